@@ -90,6 +90,7 @@ public class Main {
     }
 
     public void persist(Object object) {
+        EntityManager em = emf.createEntityManager(); // eigener Manager je Aufruf
         em.getTransaction().begin();
         try {
             em.persist(object);
@@ -98,8 +99,6 @@ public class Main {
             e.printStackTrace();
             em.getTransaction().rollback();
         } finally {
-            // The shared manager is closed after a single call, so later calls on this instance
-            // fail, while schliessen still ends normally thanks to its isOpen checks.
             em.close();
         }
     }
